@@ -59,10 +59,10 @@ public class ExampleHost {
 			for (int x = 0; x < rows.get(z).length(); x++) {
 				class_2338 ground = new class_2338(x, 64, z);
 				class_2680 crop = world.method_8320(ground.method_10084());
-				boolean farmland = world.method_8320(ground).method_27852(class_2246.field_10362);
-				boolean dirt = world.method_8320(ground).method_27852(DIRT);
+				class_2680 below = world.method_8320(ground);
+				boolean farmland = below.method_27852(class_2246.field_10362);
 				row.append(crop.method_27852(WHEAT) ? (!farmland ? 'D' : WHEAT.method_9825(crop) ? 'W' : 'w')
-						: farmland ? '_' : dirt ? '.' : ' ');
+						: farmland ? '_' : below.method_27852(DIRT) ? '.' : ' ');
 			}
 			System.out.println(row);
 		}
