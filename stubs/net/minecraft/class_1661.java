@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player's inventory, one item kind a slot, up to 64.
+// Stand-in for Minecraft: a player's inventory, one item kind a slot, up to 64; an insert is true once any item goes in.
 package net.minecraft;
 
 public class class_1661 {
@@ -9,6 +9,7 @@ public class class_1661 {
 	}
 
 	public boolean method_7394(class_1799 stack) {
+		int before = stack.count;
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i] != null && slots[i].item.equals(stack.item)) {
 				move(i, stack);
@@ -20,7 +21,7 @@ public class class_1661 {
 				move(i, stack);
 			}
 		}
-		return stack.method_7960();
+		return stack.count < before;
 	}
 
 	private void move(int slot, class_1799 stack) {

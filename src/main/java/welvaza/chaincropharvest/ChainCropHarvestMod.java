@@ -234,10 +234,10 @@ public class ChainCropHarvestMod implements ModInitializer {
 
 			// 元のスタックを変更しないよう、コピーに対して投入を行う
 			class_1799 stackForInsert = stack.method_7972();
-			boolean inserted = player.method_31548().method_7394(stackForInsert);
+			player.method_31548().method_7394(stackForInsert);
 			// A failed or partial insert leaves the remainder in the copy. Only that leftover is
 			// spawned, so nothing is duplicated.
-			if (!inserted && !stackForInsert.method_7960()) {
+			if (!stackForInsert.method_7960()) {
 				spawnDrop(world, cropPos, stackForInsert);
 			}
 		}
